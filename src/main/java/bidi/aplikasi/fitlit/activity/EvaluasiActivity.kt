@@ -270,7 +270,7 @@ class EvaluasiActivity : AppCompatActivity() {
                 if (response.isSuccessful) {
                     val evaluasiResponse = response.body()
                     if (evaluasiResponse != null) {
-                        Toast.makeText(this@EvaluasiActivity, "Success", Toast.LENGTH_SHORT).show()
+                        showCustomDialog(this@EvaluasiActivity)
                     } else {
                         Toast.makeText(this@EvaluasiActivity, "Request failed", Toast.LENGTH_SHORT).show()
                     }
@@ -280,8 +280,7 @@ class EvaluasiActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<EvaluasiResponse>, t: Throwable) {
-                // Only a network failure opens the dialog; an HTTP error just shows a toast.
-                showCustomDialog(this@EvaluasiActivity)
+                Toast.makeText(this@EvaluasiActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -1,0 +1,116 @@
+package bidi.aplikasi.fitlit
+
+import android.widget.EditText
+import android.widget.TextView
+import bidi.aplikasi.fitlit.activity.DaftarActivity
+import bidi.aplikasi.fitlit.activity.LoginActivity
+import bidi.aplikasi.fitlit.activity.MainActivity
+import bidi.aplikasi.fitlit.activity.ProfilActivity
+import bidi.aplikasi.fitlit.service.SessionManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J2, J3, J5 and the session calls (J13) behind them, typed and tapped on the screens. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+
+    private val session get() = SessionManager(RuntimeEnvironment.getApplication())
+
+    private fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun fillDaftar(daftar: DaftarActivity, nama: String, username: String, password: String, konfirmasi: String) {
+        daftar.type(R.id.edNama, nama)
+        daftar.type(R.id.edUsername, username)
+        daftar.type(R.id.edPassword, password)
+        daftar.type(R.id.edKonfirmasi, konfirmasi)
+        daftar.click(R.id.btnDaftar)
+    }
+
+    @Test
+    fun signUpFromSignInScreenLandsSignedInOnHome() {
+        val login = start(LoginActivity::class.java)
+        login.click(R.id.btnDaftar)
+        val daftar = open(started(login, DaftarActivity::class.java)) as DaftarActivity
+        val username = "baru${System.nanoTime() % 1000000}"
+        fillDaftar(daftar, "Dewi Lestari", username, "rahasia123", "rahasia123")
+
+        waitUntil { shadowOf(daftar).peekNextStartedActivity() != null }
+        started(daftar, MainActivity::class.java)
+        assertEquals(username, session.fetchAuthToken())
+        assertTrue(daftar.isFinishing)
+    }
+
+    @Test
+    fun signInWithStoredUserOpensHome() {
+        val user = newUser()
+        val login = start(LoginActivity::class.java)
+        login.type(R.id.edUsername, user.username)
+        login.type(R.id.edPassword, user.password)
+        login.click(R.id.btnLogin)
+
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        started(login, MainActivity::class.java)
+        assertEquals(user.username, session.fetchAuthToken())
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun signInRefusesWrongPasswordAndEmptyField() {
+        val user = newUser()
+        val login = start(LoginActivity::class.java)
+        login.type(R.id.edUsername, user.username)
+        login.click(R.id.btnLogin)
+        assertEquals("Harap mengisi semua data", ShadowToast.getTextOfLatestToast())
+
+        login.type(R.id.edPassword, "bukan-sandinya")
+        login.click(R.id.btnLogin)
+        waitForToast("Username atau password belum terdaftar")
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(session.fetchAuthToken())
+    }
+
+    @Test
+    fun signUpChecksStopAtTheFirstFailureInOrder() {
+        val daftar = start(DaftarActivity::class.java)
+        fillDaftar(daftar, "", "penggunabaru", "rahasia123", "rahasia123")
+        assertEquals("Harap mengisi semua data", ShadowToast.getTextOfLatestToast())
+        fillDaftar(daftar, "Dewi", "abcde", "pendek", "lain")
+        assertEquals("Username harus minimal 6 karakter", ShadowToast.getTextOfLatestToast())
+        fillDaftar(daftar, "Dewi", "abc defg", "pendek", "lain")
+        assertEquals("Username tidak boleh ada spasi", ShadowToast.getTextOfLatestToast())
+        fillDaftar(daftar, "Dewi", "abcdef", "1234567", "lain")
+        assertEquals("Kata sandi harus minimal 8 karakter kombinasi huruf, angka atau simbol",
+            ShadowToast.getTextOfLatestToast())
+        fillDaftar(daftar, "Dewi", "abcdef", "12345678", "12345679")
+        assertEquals("Kata sandi harus sama dengan konfirmasi kata sandi", ShadowToast.getTextOfLatestToast())
+
+        val taken = newUser()
+        fillDaftar(daftar, "Dewi", taken.username, "12345678", "12345678")
+        waitForToast("Pendaftaran akun gagal")
+        assertEquals("Username sudah ada yang menggunakan", daftar.findViewById<EditText>(R.id.edUsername).error)
+        assertNull(shadowOf(daftar).nextStartedActivity)
+    }
+
+    @Test
+    fun profileShowsUserAndKeluarSignsOut() {
+        val user = newUser()
+        signIn(user)
+        val profil = start(ProfilActivity::class.java)
+        val tvNama = profil.findViewById<TextView>(R.id.tvNama)
+        waitUntil { tvNama.text.isNotEmpty() }
+        assertEquals(user.nama, tvNama.text.toString())
+        assertEquals(user.username, profil.findViewById<TextView>(R.id.tvUsername).text.toString())
+
+        profil.click(R.id.btnKeluar)
+        assertNull(session.fetchAuthToken())
+        started(profil, LoginActivity::class.java)
+        assertTrue(profil.isFinishing)
+    }
+}
