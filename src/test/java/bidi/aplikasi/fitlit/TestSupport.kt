@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import bidi.aplikasi.fitlit.service.APIClient
 import bidi.aplikasi.fitlit.service.PenggunaItem
 import bidi.aplikasi.fitlit.service.SessionManager
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendServer
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The replacement backend, started once for the whole run; the app is pointed at it by its setting. */
@@ -62,6 +65,28 @@ fun started(activity: Activity, type: Class<*>): Intent {
     val intent = shadowOf(activity).nextStartedActivity
     assertEquals(type.name, intent?.component?.className)
     return intent
+}
+
+/** The list of a screen once its answer has arrived. */
+fun Activity.loadedList(id: Int): RecyclerView {
+    val list = findViewById<RecyclerView>(id)
+    waitUntil { list.adapter != null }
+    return list
+}
+
+/** The pages of a screen once its answer has arrived. */
+fun Activity.loadedPager(id: Int): ViewPager2 {
+    val pager = findViewById<ViewPager2>(id)
+    waitUntil { pager.adapter != null }
+    return pager
+}
+
+fun RecyclerView.item(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+/** The view of a page that the pager shows, once a page move has run its course. */
+fun ViewPager2.page(position: Int): View {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return (getChildAt(0) as RecyclerView).item(position)
 }
 
 fun Activity.click(id: Int) = findViewById<View>(id).performClick()
