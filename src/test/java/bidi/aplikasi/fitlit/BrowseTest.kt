@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J4, J6, J7 and J11: from the signed-in home screen to how to play, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,20 @@ class BrowseTest {
 
         main.click(R.id.man_showing)
         started(main, ProfilActivity::class.java)
+    }
+
+    @Test
+    fun homeCardHidesWhileScrollingDownAndShowsScrollingUp() {
+        RuntimeEnvironment.setQualifiers("h300dp")
+        signIn(newUser())
+        val main = start(MainActivity::class.java)
+        val list = main.loadedList(R.id.list_item)
+        val card = main.findViewById<View>(R.id.btnNarasi)
+        waitUntil { list.childCount > 0 }
+        list.scrollBy(0, 40)
+        assertEquals(View.GONE, card.visibility)
+        list.scrollBy(0, -20)
+        assertEquals(View.VISIBLE, card.visibility)
     }
 
     @Test
