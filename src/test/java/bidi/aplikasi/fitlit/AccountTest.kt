@@ -1,5 +1,6 @@
 package bidi.aplikasi.fitlit
 
+import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import bidi.aplikasi.fitlit.activity.DaftarActivity
@@ -33,6 +34,14 @@ class AccountTest {
         daftar.click(R.id.btnDaftar)
     }
 
+    /** The screen started home with username saved as the token, and closed itself. */
+    private fun assertLandsSignedInOnHome(screen: Activity, username: String) {
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        started(screen, MainActivity::class.java)
+        assertEquals(username, session.fetchAuthToken())
+        assertTrue(screen.isFinishing)
+    }
+
     @Test
     fun signUpFromSignInScreenLandsSignedInOnHome() {
         val login = start(LoginActivity::class.java)
@@ -41,10 +50,7 @@ class AccountTest {
         val username = "baru${System.nanoTime() % 1000000}"
         fillDaftar(daftar, "Dewi Lestari", username, "rahasia123", "rahasia123")
 
-        waitUntil { shadowOf(daftar).peekNextStartedActivity() != null }
-        started(daftar, MainActivity::class.java)
-        assertEquals(username, session.fetchAuthToken())
-        assertTrue(daftar.isFinishing)
+        assertLandsSignedInOnHome(daftar, username)
     }
 
     @Test
@@ -55,10 +61,7 @@ class AccountTest {
         login.type(R.id.edPassword, user.password)
         login.click(R.id.btnLogin)
 
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        started(login, MainActivity::class.java)
-        assertEquals(user.username, session.fetchAuthToken())
-        assertTrue(login.isFinishing)
+        assertLandsSignedInOnHome(login, user.username)
     }
 
     @Test
