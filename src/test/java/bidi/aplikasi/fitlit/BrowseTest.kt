@@ -35,6 +35,7 @@ class BrowseTest {
         assertEquals("1", games.getStringExtra("id_gerak"))
         assertEquals("header_lokomotor.png", games.getStringExtra("header"))
 
+        assertEquals("Profil", main.findViewById<TextView>(R.id.man_showing).text.toString())
         main.click(R.id.man_showing)
         started(main, ProfilActivity::class.java)
     }
