@@ -45,8 +45,6 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
 
     fun start(): BackendServer = apply { server.start() }
 
-    fun stop() = server.stop(0)
-
     @Synchronized
     private fun handle(exchange: HttpExchange) {
         val call = exchange.requestURI.path.removePrefix("/fitlit/")
@@ -54,8 +52,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
         val answer: JsonObject? = when (call) {
-            "login" -> penggunaAnswer(findUser(request.text("username"))
-                ?.takeIf { it.text("password") == request.text("password") })
+            "login" -> penggunaAnswer(passwordMatches(request))
             "profil" -> penggunaAnswer(findUser(request.text("username")))
             "daftar" -> daftar(request)
             "gerak" -> list("gerakDasar", null, null)
@@ -68,9 +65,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
                 evaluasi.add(request)
                 JsonObject().apply { add("evaluasi", evaluasi.deepCopy()) }
             }
-            "signin" -> findUser(request.text("username"))
-                ?.takeIf { it.text("password") == request.text("password") }
-                ?.let { authAnswer(it) }
+            "signin" -> passwordMatches(request)?.let { authAnswer(it) }
             "signup" -> if (findUser(request.text("username")) != null) null else authAnswer(addUser(request))
             else -> return reply(exchange, 404, JsonObject())
         }
@@ -104,6 +99,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
 
     private fun findUser(username: String?): JsonObject? =
         pengguna.map { it.asJsonObject }.firstOrNull { username != null && it.text("username") == username }
+
+    /** The stored user that the request names, when its password is the one given. */
+    private fun passwordMatches(request: JsonObject): JsonObject? =
+        findUser(request.text("username"))?.takeIf { it.text("password") == request.text("password") }
 
     private fun penggunaAnswer(user: JsonObject?): JsonObject = JsonObject().apply {
         if (user != null) add("pengguna", JsonArray().apply { add(user) })
