@@ -28,6 +28,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
     /** The evaluations stored so far, oldest first. */
     val evaluasi = JsonArray()
 
+    /** While true every call is cut off unanswered, as when the network is down (the tests' network failures). */
+    @Volatile
+    var offline = false
+
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     /** The base URL to give the app as the system property "fitlit.baseUrl". */
@@ -35,6 +39,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/data.json")) {
 
     init {
         server.createContext("/fitlit/") { exchange ->
+            if (offline) return@createContext exchange.close()
             try {
                 handle(exchange)
             } catch (e: Exception) {

@@ -24,8 +24,6 @@ class AccountTest {
 
     private val session get() = SessionManager(RuntimeEnvironment.getApplication())
 
-    private fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
-
     private fun fillDaftar(daftar: DaftarActivity, nama: String, username: String, password: String, konfirmasi: String) {
         daftar.type(R.id.edNama, nama)
         daftar.type(R.id.edUsername, username)

@@ -10,6 +10,7 @@ import bidi.aplikasi.fitlit.activity.MainActivity
 import bidi.aplikasi.fitlit.activity.NarasiActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,14 @@ class PlayTest {
     }
 
     @Test
+    fun howToPlayNetworkFailureHidesTheSkeleton() {
+        val detail = whileOffline {
+            start(DetailActivity::class.java, "idJenis" to "111").also { waitForToast("An error occurred") }
+        }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.skeletonLayout).visibility)
+    }
+
+    @Test
     fun playingGoesOnToEvaluationOrBack() {
         val bermain = start(BermainActivity::class.java, "idGames" to "111")
         bermain.click(R.id.buttonNext)
@@ -79,6 +88,29 @@ class PlayTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAman).performClick()
         started(evaluasi, MainActivity::class.java)
         assertTrue(evaluasi.isFinishing)
+    }
+
+    @Test
+    fun evaluationNetworkFailuresHideTheSkeletonAndKeepTheUnsentAnswers() {
+        val failed = whileOffline {
+            start(EvaluasiActivity::class.java, "idGames" to "111").also { waitForToast("An error occurred") }
+        }
+        assertEquals(View.GONE, failed.findViewById<View>(R.id.skeletonLayout).visibility)
+
+        signIn(newUser())
+        val evaluasi = start(EvaluasiActivity::class.java, "idGames" to "111")
+        val pager = evaluasi.loadedPager(R.id.viewPager)
+        evaluasi.click(R.id.buttonNext)
+        pager.page(1).findViewById<EditText>(R.id.edJawaban).setText("melompat")
+        val stored = backend.evaluasi.size()
+        whileOffline {
+            evaluasi.click(R.id.buttonBermain)
+            waitForToast("An error occurred")
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(stored, backend.evaluasi.size())
+        assertFalse(evaluasi.isFinishing)
+        assertEquals("melompat", pager.page(1).findViewById<EditText>(R.id.edJawaban).text.toString())
     }
 
     @Test

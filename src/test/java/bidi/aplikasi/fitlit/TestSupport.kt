@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.BackendServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -35,6 +36,22 @@ fun waitUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/**
+ * Runs block while the replacement server cuts every call off, as when the network is down; toasts
+ * shown before are cleared, so a toast that block waits for is one of its own.
+ */
+fun <T> whileOffline(block: () -> T): T {
+    backend.offline = true
+    ShadowToast.reset()
+    try {
+        return block()
+    } finally {
+        backend.offline = false
+    }
+}
+
+fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
 /** A new user stored on the server through the app's own client. */
 fun newUser(): PenggunaItem {

@@ -98,6 +98,7 @@ class DetailActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<DetailResponse>, t: Throwable) {
+                skeletonLayout.visibility = View.GONE
                 Toast.makeText(this@DetailActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })

@@ -115,6 +115,7 @@ class EvaluasiActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<SoalResponse>, t: Throwable) {
+                skeletonLayout.visibility = View.GONE
                 Toast.makeText(this@EvaluasiActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })
