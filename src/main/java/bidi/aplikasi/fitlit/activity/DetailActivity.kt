@@ -83,9 +83,8 @@ class DetailActivity : AppCompatActivity() {
                 skeletonLayout.visibility = View.GONE
                 if (response.isSuccessful) {
                     val contents = response.body()?.detailGames
-                    // A null list shows the no-data panel, but an empty list still reaches
-                    // setupViewPager and gives zero pages.
-                    if (contents != null) {
+                    // A null or empty list shows the no-data panel instead of a pager with no pages.
+                    if (!contents.isNullOrEmpty()) {
                         dialognodata.visibility = View.GONE
                         setupViewPager(contents)
                     } else {

@@ -102,15 +102,14 @@ class JenisActivity : AppCompatActivity() {
                 recyclerViewItem.visibility = View.VISIBLE
                 if (response.isSuccessful) {
                     val listJenis = response.body()?.jenis
-                    if (listJenis != null) {
+                    if (!listJenis.isNullOrEmpty()) {
                         // Each load builds a fresh adapter, so a reload replaces the old list
                         // instead of appending to it.
                         jenisAdapter = JenisAdapter(listJenis)
                         recyclerViewItem.adapter = jenisAdapter
                         dialognodata.visibility = View.GONE
                     }else {
-                        // Only a missing list shows the no-data view; an empty list gives an empty
-                        // row with the view hidden.
+                        // A missing or empty list shows the no-data view.
                         dialognodata.visibility = View.VISIBLE
                     }
                 } else {
@@ -120,9 +119,9 @@ class JenisActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JenisResponse>, t: Throwable) {
-                // The list stays hidden here, as getJenis set it, until a later load gets a
-                // response.
+                // The list loaded before, if any, shows again.
                 skeletonLayout.visibility = View.GONE
+                recyclerViewItem.visibility = View.VISIBLE
                 Toast.makeText(this@JenisActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })

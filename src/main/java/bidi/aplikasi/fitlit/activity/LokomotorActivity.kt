@@ -103,9 +103,9 @@ class LokomotorActivity : AppCompatActivity() {
                 recyclerViewItem.visibility = View.VISIBLE
                 if (response.isSuccessful) {
                     val accession = response.body()?.games
-                    // Only a null games list shows the no-data view; an empty list still gets an
-                    // adapter.
-                    if (accession != null) {
+                    // A null or empty games list shows the no-data view.
+                    if (!accession.isNullOrEmpty()) {
+                        dialognodata.visibility = View.GONE
                         // Each load builds a new adapter that replaces the previous one.
                         adapterLokomotor = LokomotorAdapter(accession)
                         recyclerViewItem.adapter = adapterLokomotor
@@ -118,8 +118,9 @@ class LokomotorActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<GamesResponse>, t: Throwable) {
-                // On failure the skeleton is cleared but the list stays hidden.
+                // On failure the skeleton is cleared and the earlier list, if any, shows again.
                 skeletonLayout.visibility = View.GONE
+                recyclerViewItem.visibility = View.VISIBLE
                 Toast.makeText(this@LokomotorActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })

@@ -200,6 +200,7 @@ class MainActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<GerakResponse>, t: Throwable) {
                 skeletonLayout.visibility = View.GONE
+                recyclerViewItem.visibility = View.VISIBLE
                 Toast.makeText(this@MainActivity, "Failed to load content", Toast.LENGTH_SHORT).show()
             }
         })
