@@ -30,6 +30,7 @@ class DaftarActivity : AppCompatActivity() {
     private lateinit var sessionManager: SessionManager
     private lateinit var loadingView: LinearLayout
     private lateinit var edUsername: EditText
+    private var usernameWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,15 +165,17 @@ class DaftarActivity : AppCompatActivity() {
             }
         })
 
-        // The "already taken" error is cleared as soon as the username is edited again.
-        edUsername.addTextChangedListener(object : TextWatcher {
+        // The "already taken" error is cleared as soon as the username is edited again; a new
+        // attempt replaces the previous attempt's watcher.
+        usernameWatcher?.let { edUsername.removeTextChangedListener(it) }
+        usernameWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 edUsername.error = null
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }.also { edUsername.addTextChangedListener(it) }
     }
 
     private fun login(nama: String, username: String, password: String) {

@@ -36,6 +36,7 @@ class DetailActivity : AppCompatActivity() {
     private lateinit var buttonBermain: TextView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var idGames: String
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +137,9 @@ class DetailActivity : AppCompatActivity() {
             startActivity(intent)
         }
 
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // A reload replaces the previous load's callback, which holds the old list.
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
@@ -164,7 +167,7 @@ class DetailActivity : AppCompatActivity() {
                     buttonBermain.visibility = View.GONE
                 }
             }
-        })
+        }.also { viewPager.registerOnPageChangeCallback(it) }
     }
 
     private fun reloadData() {

@@ -51,6 +51,7 @@ class EvaluasiActivity : AppCompatActivity() {
     private lateinit var username: String
     private lateinit var jawaban: String
     private lateinit var btnBack: RelativeLayout
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Using the main looper keeps the timer updates on the UI thread, where the text view may be
@@ -156,7 +157,9 @@ class EvaluasiActivity : AppCompatActivity() {
             simpanEvaluasi(idGames, username, jawaban)
         }
 
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // A reload replaces the previous load's callback, which holds the old list.
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 buttonPrevious.isEnabled = position > 0
@@ -181,7 +184,7 @@ class EvaluasiActivity : AppCompatActivity() {
                     buttonBermain.visibility = View.GONE
                 }
             }
-        })
+        }.also { viewPager.registerOnPageChangeCallback(it) }
     }
 
     private fun reloadData() {

@@ -83,7 +83,7 @@ class NarasiActivity : AppCompatActivity() {
                     val narasi = response.body()?.narasi
 
                     // If the body or the narasi field is null, the pager stays empty with no
-                    // message. The failure callback also shows nothing.
+                    // message.
                     narasi?.let {
                         setupViewPager(narasi)
                     }
@@ -93,6 +93,7 @@ class NarasiActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<NarasiResponse>, t: Throwable) {
+                Toast.makeText(this@NarasiActivity, "An error occurred", Toast.LENGTH_SHORT).show()
             }
         })
     }
