@@ -90,17 +90,17 @@ class LoginActivity : AppCompatActivity() {
         call.enqueue(object : Callback<PenggunaResponse> {
             override fun onResponse(call: Call<PenggunaResponse>, response: Response<PenggunaResponse>) {
                 if (response.isSuccessful) {
-                    val pengguna = response.body()
-                    if (pengguna != null) {
+                    val penggunaResponse = response.body()
+                    if (penggunaResponse != null) {
                         // A successful response with no pengguna list means the credentials
                         // matched no account.
-                        if (pengguna.pengguna==null) {
+                        if (penggunaResponse.pengguna==null) {
                             loadingView.visibility = View.GONE
                             Toast.makeText(this@LoginActivity, "Username atau password belum terdaftar", Toast.LENGTH_SHORT).show()
                         }else {
                             // Expects the list to hold at least one entry when present; the first
                             // entry's username becomes the auth token.
-                            sessionManager.saveAuthToken(pengguna.pengguna!![0].username)
+                            sessionManager.saveAuthToken(penggunaResponse.pengguna[0].username)
                             loadingView.visibility = View.GONE
                             val intent = Intent(this@LoginActivity, MainActivity::class.java)
                             startActivity(intent)

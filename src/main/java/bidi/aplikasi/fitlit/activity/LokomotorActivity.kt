@@ -102,12 +102,12 @@ class LokomotorActivity : AppCompatActivity() {
                 skeletonLayout.visibility = View.GONE
                 recyclerViewItem.visibility = View.VISIBLE
                 if (response.isSuccessful) {
-                    val accession = response.body()?.games
+                    val listGames = response.body()?.games
                     // A null or empty games list shows the no-data view.
-                    if (!accession.isNullOrEmpty()) {
+                    if (!listGames.isNullOrEmpty()) {
                         dialognodata.visibility = View.GONE
                         // Each load builds a new adapter that replaces the previous one.
-                        adapterLokomotor = LokomotorAdapter(accession)
+                        adapterLokomotor = LokomotorAdapter(listGames)
                         recyclerViewItem.adapter = adapterLokomotor
                     }else{
                             dialognodata.visibility = View.VISIBLE
