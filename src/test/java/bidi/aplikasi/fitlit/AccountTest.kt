@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2, J3, J5 and the session calls (J13) behind them, typed and tapped on the screens. */
+/** Sign in, sign up, the profile and sign-out, and the session calls behind them, typed and tapped on the screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

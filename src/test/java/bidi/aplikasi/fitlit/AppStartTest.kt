@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: the start, as the launcher starts it. */
+/** The start, as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: AuthService, created by the app's own client. */
+/** AuthService, created by the app's own client. */
 @RunWith(RobolectricTestRunner::class)
 class AuthServiceTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J4, J6, J7 and J11: from the signed-in home screen to how to play, against the replacement server. */
+/** From the signed-in home screen to how to play, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J8, J9, J10 and J12: how to play, playing, the evaluation and the narration pages. */
+/** How to play, playing, the evaluation and the narration pages. */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
 
